@@ -95,7 +95,7 @@ public class JNexusInterface extends Activity implements GlRenderer
 		{
 			if ( imm != null)
 			{
-				if ( showKeyboard == imm.isActive() )
+				if ( showKeyboard != imm.isActive() )
 				{
 					imm.toggleSoftInput(0,0);
 					
@@ -180,7 +180,7 @@ public class JNexusInterface extends Activity implements GlRenderer
 			gameCenterManager = (GameCenterManager)instantiateClass("com.allatia.OpenfeintManager"); 
 			if( null != gameCenterManager )
 			{
-				gameCenterManager.initialize( this, 
+				gameCenterManager.configure( this, 
 						       			getConfig( "openfeint.productkey"), 
 						       			getConfig( "openfeint.secretkey"), 
 						       			getConfig( "openfeint.gamename"), 
@@ -453,7 +453,7 @@ public class JNexusInterface extends Activity implements GlRenderer
 			if ( null == gameCenterManager ) 
 				return "0";
             
-			return gameCenterManager.handleRequest( value ) ? "OK" : "0"; 
+			return gameCenterManager.processCommand( value ) ? "OK" : "0"; 
 		}
 		// IAP names reach Tapjoy only when it loaded; otherwise they fall through to "0".
 		if (null != tapjoyManager &&
@@ -509,12 +509,12 @@ public class JNexusInterface extends Activity implements GlRenderer
 				
 				String valuelog = "calling adManager.ShowAd(" + value + ")";				
 				
-				adManager.hideAd( ad );
+				adManager.showAds();
 				return "OK";
 			}else
 			if (valName.compareTo("ADS_DISMISS_AD") == 0 )
 			{
-				adManager.showAds();
+				adManager.hideAd( Integer.parseInt( value ) );
 				return "OK";
 			}
         }

@@ -1,0 +1,14 @@
+package com.allatia;
+
+final class BannerClosedRunnable implements Runnable {
+	private MobclixAdManager manager;
+
+	BannerClosedRunnable(MobclixAdManager aManager) {
+		manager = aManager;
+	}
+
+	@Override
+	public final void run() {
+		manager.relayoutContainer();
+	}
+}

@@ -1,0 +1,11 @@
+package com.allatia;
+
+import javax.microedition.khronos.egl.EGL10;
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.egl.EGLContext;
+import javax.microedition.khronos.egl.EGLDisplay;
+
+public interface EGLContextFactory {
+	public abstract EGLContext createContext(EGL10 egl, EGLDisplay display, EGLConfig config);
+	public abstract void destroyContext(EGL10 egl, EGLDisplay display, EGLContext context);
+}

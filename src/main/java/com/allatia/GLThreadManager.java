@@ -1,0 +1,7 @@
+package com.allatia;
+
+/**
+ * The lock that render threads wait and notify on.
+ */
+final class GLThreadManager {
+}

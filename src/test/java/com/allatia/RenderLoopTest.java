@@ -1,0 +1,76 @@
+package com.allatia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RenderLoopTest {
+	private final Host host = new Host();
+
+	@After
+	public void close() {
+		host.close();
+	}
+
+	@Test
+	public void framesStartAtTheSurfaceSizeAndStopWhilePaused() throws InterruptedException {
+		host.surface(true, 800, 480);
+		host.await("engine: androidinit 800 480");
+		host.await("engine: androidnativeloop");
+		assertTrue(host.saw("flurry: event DEVICE_INFO_ONCE {API_LEVEL=35, Model=robolectric, Resolution=800x480}"));
+
+		host.surface(false, 480, 800);
+		host.controller.pause();
+		Thread.sleep(100);
+		assertTrue(host.key(KeyEvent.KEYCODE_A));
+		Thread.sleep(300);
+		assertFalse(host.saw("engine: androidkeyinput 29 2"));
+		assertEquals(1, host.count("flurry: event DEVICE_INFO_ONCE"));
+
+		host.controller.resume();
+		host.await("engine: androidkeyinput 29 2");
+	}
+
+	@Test
+	public void keysReachTheEngineAndBackIsNotConsumed() throws InterruptedException {
+		host.surface(true, 800, 480);
+		host.await("engine: androidnativeloop");
+
+		assertTrue(host.key(KeyEvent.KEYCODE_A));
+		assertTrue(host.saw("engine: androidkeyinput 29 1"));
+		host.await("engine: androidkeyinput 29 2");
+		host.await("engine: androidcharinput 97 29");
+
+		assertFalse(host.key(KeyEvent.KEYCODE_BACK));
+	}
+
+	@Test
+	public void eachTouchPointerReachesTheEngineWithItsId() {
+		MotionEvent.PointerProperties first = new MotionEvent.PointerProperties();
+		first.id = 3;
+		MotionEvent.PointerProperties second = new MotionEvent.PointerProperties();
+		second.id = 7;
+		MotionEvent.PointerCoords a = new MotionEvent.PointerCoords();
+		a.x = 10;
+		a.y = 20;
+		MotionEvent.PointerCoords b = new MotionEvent.PointerCoords();
+		b.x = 30;
+		b.y = 40;
+		MotionEvent event = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 2,
+				new MotionEvent.PointerProperties[] { first, second }, new MotionEvent.PointerCoords[] { a, b },
+				0, 0, 1, 1, 0, 0, 0, 0);
+
+		assertTrue(host.surfaceView().dispatchTouchEvent(event));
+		assertTrue(host.saw("engine: androidmouseinput 10 20 2 3"));
+		assertTrue(host.saw("engine: androidmouseinput 30 40 2 7"));
+	}
+}
