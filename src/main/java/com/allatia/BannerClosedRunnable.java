@@ -1,6 +1,6 @@
 package com.allatia;
 
-final class BannerClosedRunnable implements Runnable {
+class BannerClosedRunnable implements Runnable {
 	private MobclixAdManager manager;
 
 	BannerClosedRunnable(MobclixAdManager aManager) {

@@ -1,14 +1,10 @@
 package com.allatia;
 
-final class BannerFailedRunnable implements Runnable {
-	private MobclixAdManager manager;
-
+/**
+ * A banner's failed load relays the container as a closed banner does.
+ */
+final class BannerFailedRunnable extends BannerClosedRunnable {
 	BannerFailedRunnable(MobclixAdManager aManager) {
-		manager = aManager;
-	}
-
-	@Override
-	public final void run() {
-		manager.relayoutContainer();
+		super(aManager);
 	}
 }

@@ -26,18 +26,21 @@ public class RenderLoopTest {
 		host.surface(true, 800, 480);
 		host.await("engine: androidinit 800 480");
 		host.await("engine: androidnativeloop");
+
+		// A key's second state comes a whole frame later, so the new size has reached the activity.
+		host.surface(false, 480, 800);
+		host.key(KeyEvent.KEYCODE_A);
+		host.await("engine: androidkeyinput 29 2");
+		assertEquals(1, host.count("flurry: event DEVICE_INFO_ONCE"));
 		assertTrue(host.saw("flurry: event DEVICE_INFO_ONCE {API_LEVEL=35, Model=robolectric, Resolution=800x480}"));
 
-		host.surface(false, 480, 800);
 		host.controller.pause();
 		Thread.sleep(100);
-		assertTrue(host.key(KeyEvent.KEYCODE_A));
+		host.key(KeyEvent.KEYCODE_B);
 		Thread.sleep(300);
-		assertFalse(host.saw("engine: androidkeyinput 29 2"));
-		assertEquals(1, host.count("flurry: event DEVICE_INFO_ONCE"));
-
+		assertFalse(host.saw("engine: androidkeyinput 30 2"));
 		host.controller.resume();
-		host.await("engine: androidkeyinput 29 2");
+		host.await("engine: androidkeyinput 30 2");
 	}
 
 	@Test
