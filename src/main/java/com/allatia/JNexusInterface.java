@@ -609,7 +609,7 @@ public class JNexusInterface extends Activity implements GlRenderer
 			
 			outputString = "body: " + body;
 
-			Intent mailReader = new Intent( android.content.Intent.ACTION_SEND_MULTIPLE);
+			Intent mailReader = new Intent( android.content.Intent.ACTION_SEND);
 
 			mailReader.setType("text/html");
 			mailReader.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{address} );
@@ -735,7 +735,7 @@ public class JNexusInterface extends Activity implements GlRenderer
 	{
 		if ( gl != null )
 		{
-			gl.glClear( 0 );
+			gl.glClear( GL10.GL_COLOR_BUFFER_BIT );
 		}
 	}
 	// Responsible for handling key events
@@ -936,7 +936,11 @@ public class JNexusInterface extends Activity implements GlRenderer
 	    // A native reply of 1 consumes the key; any other reply lets the system handle it, for
 	    // example Back.
 	    boolean dontPassToSystem = (androidkeyinput( keyCode, 1 ) == 1);
-	    pendingKeyEvents.add( event );
+	    // The GL thread takes the list's keys under the same lock.
+	    synchronized( this )
+	    {
+	    	pendingKeyEvents.add( event );
+	    }
 						
 		return dontPassToSystem;
 	}

@@ -127,11 +127,18 @@ public class JNexusSurfaceView extends SurfaceView implements SurfaceHolder.Call
     public boolean onTouchEvent( MotionEvent	event)
     {
         // One native call per pointer. The pointer id, not the index, is passed because it stays
-        // stable across the gesture. getAction() is unmasked, so pointer down and up carry the
-        // index bits.
+        // stable across the gesture. A finger going down or up while others touch is a down or up
+        // for that pointer alone; the others move.
+        int action = event.getActionMasked();
         for ( int i = 0; i < event.getPointerCount(); i++ )
         {
-            androidmouseinput( event.getX( i ), event.getY( i ), event.getAction(), event.getPointerId( i ) );
+            int pointerAction = action;
+            if ( action == MotionEvent.ACTION_POINTER_DOWN || action == MotionEvent.ACTION_POINTER_UP )
+            {
+                pointerAction = ( i != event.getActionIndex() ) ? MotionEvent.ACTION_MOVE
+                        : ( action == MotionEvent.ACTION_POINTER_DOWN ) ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP;
+            }
+            androidmouseinput( event.getX( i ), event.getY( i ), pointerAction, event.getPointerId( i ) );
         }
         
         String log = "* * * * (" + Thread.currentThread().getName() + ") onTouchEvent X: "+ event.getX() + " Y: " + event.getY()  + " * * * *";

@@ -73,7 +73,7 @@ public class MobclixAdManager implements MobclixAdViewListener, MobclixFullScree
 					try {
 						mobad.getWidth();
 						mobad.getHeight();
-						RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(manager.container.getWidth(), manager.container.getHeight());
+						RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 						params.setMargins(x, y, 0, 0);
 						mobad.setLayoutParams(params);
 						// forceLayout only marks the container for layout, so the new margins take
@@ -117,7 +117,7 @@ public class MobclixAdManager implements MobclixAdViewListener, MobclixFullScree
 			mobad.a(manager);
 			// The view starts invisible; showAd makes it visible.
 			mobad.setVisibility(View.INVISIBLE);
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(manager.container.getWidth(), manager.container.getHeight());
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			params.setMargins(0, 0, 0, 0);
 			mobad.setLayoutParams(params);
 			manager.container.addView(mobad);

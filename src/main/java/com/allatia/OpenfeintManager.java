@@ -103,7 +103,7 @@ public class OpenfeintManager implements GameCenterManager {
 			return true;
 		
 		if (command.contains(",")) {
-			operands = command.split(",");
+			operands = command.split(",", -1);
 			parameter = operands[0];
 		}
 		String debugMsg = "GameCenter command: " + parameter;
@@ -142,6 +142,8 @@ public class OpenfeintManager implements GameCenterManager {
 		else if (parameter.compareTo("ShowAchievements") == 0) {
 			try {
 				Dashboard.openAchievements();
+				// The list arrives asynchronously, so it may not be there yet.
+				if (achievements != null)
 				for (Iterator iter = achievements.iterator(); iter.hasNext();) {
 					Achievement currentItem = (Achievement) iter.next();
 					debugMsg = "Achievement " + currentItem.a + " has resourceID: " + currentItem.resourceID();

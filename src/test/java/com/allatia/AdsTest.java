@@ -73,11 +73,12 @@ public class AdsTest {
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) banner.getLayoutParams();
 		assertEquals(root.getWidth() - banner.getWidth(), params.leftMargin);
 		assertEquals(root.getHeight() - banner.getHeight(), params.topMargin);
+		assertEquals(Math.round(50 * banner.getResources().getDisplayMetrics().density), banner.getHeight());
 
-		assertEquals("OK", host.call("ADS_SET_AD_POSITION", "1,400,240"));
+		assertEquals("OK", host.call("ADS_SET_AD_POSITION", "1,160,200"));
 		params = (RelativeLayout.LayoutParams) banner.getLayoutParams();
-		assertEquals(400 - banner.getWidth() / 2, params.leftMargin);
-		assertEquals(240 - banner.getHeight() / 2, params.topMargin);
+		assertEquals(160 - banner.getWidth() / 2, params.leftMargin);
+		assertEquals(200 - banner.getHeight() / 2, params.topMargin);
 	}
 
 	@Test

@@ -81,6 +81,8 @@ public class GameCenterTest {
 		assertTrue(host.saw("openfeint: dashboard leaderboard board"));
 		assertEquals("OK", host.call("GameCenter", "ShowLeaderboards,(null)"));
 		assertTrue(host.saw("openfeint: dashboard leaderboards"));
+		assertEquals("OK", host.call("GameCenter", "ShowLeaderboards,"));
+		assertEquals(2, host.count("openfeint: dashboard leaderboards"));
 		assertEquals("OK", host.call("GameCenter", "ShowAchievements"));
 		assertTrue(host.saw("openfeint: dashboard achievements"));
 		host.call("GameCenter", "ShowDashboard");

@@ -75,5 +75,13 @@ public class RenderLoopTest {
 		assertTrue(host.surfaceView().dispatchTouchEvent(event));
 		assertTrue(host.saw("engine: androidmouseinput 10 20 2 3"));
 		assertTrue(host.saw("engine: androidmouseinput 30 40 2 7"));
+
+		// The second finger lifts: it alone goes up, the first one moves.
+		event = MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2,
+				new MotionEvent.PointerProperties[] { first, second }, new MotionEvent.PointerCoords[] { a, b },
+				0, 0, 1, 1, 0, 0, 0, 0);
+		host.surfaceView().dispatchTouchEvent(event);
+		assertEquals(2, host.count("engine: androidmouseinput 10 20 2 3"));
+		assertTrue(host.saw("engine: androidmouseinput 30 40 1 7"));
 	}
 }

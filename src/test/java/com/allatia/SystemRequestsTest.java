@@ -100,7 +100,7 @@ public class SystemRequestsTest {
 	public void composeMailFillsAddressSubjectAndBody() {
 		host.call("ComposeMail", "mailto:a@b.c?subject=Hi&body=Yo");
 		Intent mail = started().getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertEquals("a@b.c", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 		assertEquals("Hi", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("Yo", mail.getStringExtra(Intent.EXTRA_TEXT));

@@ -1,5 +1,5 @@
-// Stand-in for Mobclix's ad view: a plain view of its format's size that loads ads from the
-// stand-in session and refreshes them; nothing is drawn.
+// Stand-in for Mobclix's ad view: a plain view of its format's size (unless its parent sets
+// one) that loads ads from the stand-in session and refreshes them; nothing is drawn.
 package com.mobclix.android.sdk;
 
 import android.app.Activity;
@@ -87,6 +87,7 @@ public class MobclixAdView extends View {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		float density = getResources().getDisplayMetrics().density;
-		setMeasuredDimension(Math.round(widthDp * density), Math.round(heightDp * density));
+		setMeasuredDimension(resolveSize(Math.round(widthDp * density), widthMeasureSpec),
+				resolveSize(Math.round(heightDp * density), heightMeasureSpec));
 	}
 }
