@@ -1,5 +1,7 @@
 package com.allatia;
 
+import android.opengl.GLSurfaceView.EGLContextFactory;
+
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLContext;
