@@ -48,14 +48,14 @@ public class MobclixAdManager implements MobclixAdViewListener, MobclixFullScree
 			if (ad instanceof MobclixFullScreenAdView) {
 				MobclixFullScreenAdView fullscreenAd = (MobclixFullScreenAdView) ad;
 				try {
-					fullscreenAd.b();
+					fullscreenAd.requestAd();
 				}
 				catch (Exception e) {}
 			}
 			else {
 				MobclixAdView mobad = (MobclixAdView) ad;
 				try {
-					mobad.e();
+					mobad.getAd();
 				}
 				catch (Exception e) {}
 			}
@@ -100,8 +100,8 @@ public class MobclixAdManager implements MobclixAdViewListener, MobclixFullScree
 				// calls succeed.
 				MobclixFullScreenAdView fullscreenAd = new MobclixFullScreenAdView(manager.activity);
 				try {
-					fullscreenAd.a(manager);
-					fullscreenAd.b();
+					fullscreenAd.addMobclixAdViewListener(manager);
+					fullscreenAd.requestAd();
 					manager.adViews.put(adId, fullscreenAd);
 				}
 				catch (Exception e) {}
@@ -112,9 +112,9 @@ public class MobclixAdManager implements MobclixAdViewListener, MobclixFullScree
 		// Any exception leaves the view out of adViews, and after addView it can also leave the
 		// view in the container without an id.
 		try {
-			mobad.b(true);
-			mobad.c();
-			mobad.a(manager);
+			mobad.setAllowAutoplay(true);
+			mobad.pause();
+			mobad.addMobclixAdViewListener(manager);
 			// The view starts invisible; showAd makes it visible.
 			mobad.setVisibility(View.INVISIBLE);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -157,7 +157,7 @@ public class MobclixAdManager implements MobclixAdViewListener, MobclixFullScree
 			if (ad instanceof MobclixFullScreenAdView) {
 				MobclixFullScreenAdView fullscreenAd = (MobclixFullScreenAdView) ad;
 				try {
-					fullscreenAd.c();
+					fullscreenAd.displayRequestedAd();
 				}
 				catch (Exception e) {}
 			}
@@ -166,8 +166,8 @@ public class MobclixAdManager implements MobclixAdViewListener, MobclixFullScree
 				try {
 					String debugMsg = "Mobad at show - width: " + mobad.getWidth() + " height: " + mobad.getHeight();
 					mobad.setVisibility(View.VISIBLE);
-					mobad.a(30000L);
-					mobad.d();
+					mobad.setRefreshTime(30000L);
+					mobad.resume();
 					mobad.clearFocus();
 					manager.container.requestLayout();
 				}
@@ -218,7 +218,7 @@ public class MobclixAdManager implements MobclixAdViewListener, MobclixFullScree
 			if (!(ad instanceof MobclixFullScreenAdView)) {
 				MobclixAdView mobad = (MobclixAdView) ad;
 				try {
-					mobad.c();
+					mobad.pause();
 					mobad.setVisibility(View.INVISIBLE);
 				}
 				catch (Exception e) {}
@@ -240,7 +240,7 @@ public class MobclixAdManager implements MobclixAdViewListener, MobclixFullScree
 		// The flag is cleared first, so callbacks that arrive during or after shutdown no longer
 		// report to the game.
 		initialized = false;
-		Mobclix.G();
+		Mobclix.onStop();
 	}
 	
 	// ---------------------------------------------------------------------------------------------------------------------------------
@@ -304,7 +304,7 @@ public class MobclixAdManager implements MobclixAdViewListener, MobclixFullScree
 	// ---------------------------------------------------------------------------------------------------------------------------------
 	@Override
 	public final void startAds(Activity anActivity) {
-		Mobclix.a(anActivity);
+		Mobclix.onCreate(anActivity);
 		initialized = true;
 	}
 
@@ -320,7 +320,7 @@ public class MobclixAdManager implements MobclixAdViewListener, MobclixFullScree
 
 	// ---------------------------------------------------------------------------------------------------------------------------------
 	@Override
-	public final void a(MobclixAdView mobad) {
+	public final void onSuccessfulLoad(MobclixAdView mobad) {
 		reportVisibility(mobad, true);
 		int adId = findAdId(mobad);
 		activity.runOnUiThread(new BannerClosedRunnable(this));
@@ -335,7 +335,7 @@ public class MobclixAdManager implements MobclixAdViewListener, MobclixFullScree
 
 	// ---------------------------------------------------------------------------------------------------------------------------------
 	@Override
-	public final void a(MobclixFullScreenAdView mobad) {
+	public final void onFailedLoad(MobclixFullScreenAdView mobad) {
 		reportVisibility(mobad, false);
 		countView(mobad);
 	}
@@ -354,7 +354,7 @@ public class MobclixAdManager implements MobclixAdViewListener, MobclixFullScree
 
 	// ---------------------------------------------------------------------------------------------------------------------------------
 	@Override
-	public final boolean a(int errorCode) {
+	public final boolean onOpenAllocationLoad(int errorCode) {
 		// True only for -1006. For example, -750 and -10100 both give false.
 		return errorCode != -750 && errorCode != -10100 && errorCode == -1006;
 	}
@@ -368,7 +368,7 @@ public class MobclixAdManager implements MobclixAdViewListener, MobclixFullScree
 
 	// ---------------------------------------------------------------------------------------------------------------------------------
 	@Override
-	public final void b(MobclixAdView mobad) {
+	public final void onFailedLoad(MobclixAdView mobad) {
 		reportVisibility(mobad, false);
 		// The view is hidden here, on the calling thread, before the UI-thread runnable is posted.
 		mobad.setVisibility(View.INVISIBLE);	
@@ -378,7 +378,7 @@ public class MobclixAdManager implements MobclixAdViewListener, MobclixFullScree
 
 	// ---------------------------------------------------------------------------------------------------------------------------------
 	@Override
-	public final void b(MobclixFullScreenAdView mobad) {
+	public final void onDismissAd(MobclixFullScreenAdView mobad) {
 		if (initialized) {
 			try {
 				JNexusInterface.setFullscreenWatching(false);
@@ -407,11 +407,11 @@ public class MobclixAdManager implements MobclixAdViewListener, MobclixFullScree
 
 	// ---------------------------------------------------------------------------------------------------------------------------------
 	@Override
-	public final void c() {
+	public final void onPresentAd() {
 		if (initialized) {
 			try {
-				// Paired with b(MobclixFullScreenAdView), which sets watching back to false. Both
-				// are skipped when ads are not started, and errors are swallowed.
+				// Paired with onDismissAd, which sets watching back to false. Both are skipped
+				// when ads are not started, and errors are swallowed.
 				JNexusInterface.setFullscreenWatching(true);
 			}
 			catch (Exception e) {
@@ -422,7 +422,7 @@ public class MobclixAdManager implements MobclixAdViewListener, MobclixFullScree
 
 	// ---------------------------------------------------------------------------------------------------------------------------------
 	@Override
-	public final void c(MobclixFullScreenAdView mobad) {
+	public final void onFinishLoad(MobclixFullScreenAdView mobad) {
 		// The count is cleared before the ready report, so a later failure on this ad counts from
 		// one.
 		forgetView(mobad);

@@ -8,12 +8,12 @@ public final class Mobclix {
 	static volatile boolean sessionOpen;
 
 	// Opens the ad session.
-	public static void a(Activity activity) {
+	public static void onCreate(Activity activity) {
 		sessionOpen = true;
 	}
 
 	// Ends the ad session.
-	public static void G() {
+	public static void onStop() {
 		sessionOpen = false;
 	}
 }

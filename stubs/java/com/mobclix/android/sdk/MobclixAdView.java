@@ -15,13 +15,13 @@ public class MobclixAdView extends View {
 	private final List<MobclixAdViewListener> listeners = new ArrayList<MobclixAdViewListener>();
 	private final int widthDp;
 	private final int heightDp;
-	private boolean loadWhenAttached;
+	private boolean allowAutoplay;
 	private long refreshMillis;
 
 	private final Runnable refresh = new Runnable() {
 		@Override
 		public void run() {
-			e();
+			getAd();
 			mainHandler.postDelayed(this, refreshMillis);
 		}
 	};
@@ -33,27 +33,27 @@ public class MobclixAdView extends View {
 	}
 
 	// Adds a listener.
-	public void a(MobclixAdViewListener listener) {
+	public void addMobclixAdViewListener(MobclixAdViewListener listener) {
 		listeners.add(listener);
 	}
 
-	// Whether the view loads an ad when it is attached to a window.
-	public void b(boolean shouldLoadWhenAttached) {
-		loadWhenAttached = shouldLoadWhenAttached;
+	// Whether the view loads an ad on its own when it is attached to a window.
+	public void setAllowAutoplay(boolean allow) {
+		allowAutoplay = allow;
 	}
 
 	// The refresh time in milliseconds.
-	public void a(long millis) {
+	public void setRefreshTime(long millis) {
 		refreshMillis = millis;
 	}
 
 	// Pauses refreshing.
-	public void c() {
+	public void pause() {
 		mainHandler.removeCallbacks(refresh);
 	}
 
 	// Resumes refreshing.
-	public void d() {
+	public void resume() {
 		mainHandler.removeCallbacks(refresh);
 		if (refreshMillis > 0) {
 			mainHandler.postDelayed(refresh, refreshMillis);
@@ -61,15 +61,15 @@ public class MobclixAdView extends View {
 	}
 
 	// Loads an ad now; the answer comes later on the main thread, as a network answer would.
-	public void e() {
+	public void getAd() {
 		mainHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				for (MobclixAdViewListener listener : new ArrayList<MobclixAdViewListener>(listeners)) {
 					if (Mobclix.sessionOpen) {
-						listener.a(MobclixAdView.this);
+						listener.onSuccessfulLoad(MobclixAdView.this);
 					} else {
-						listener.b(MobclixAdView.this);
+						listener.onFailedLoad(MobclixAdView.this);
 					}
 				}
 			}
@@ -79,8 +79,8 @@ public class MobclixAdView extends View {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		if (loadWhenAttached) {
-			e();
+		if (allowAutoplay) {
+			getAd();
 		}
 	}
 

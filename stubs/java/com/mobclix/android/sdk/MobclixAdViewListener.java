@@ -3,10 +3,10 @@ package com.mobclix.android.sdk;
 
 public interface MobclixAdViewListener {
 	// An ad loaded.
-	void a(MobclixAdView view);
+	void onSuccessfulLoad(MobclixAdView view);
 
 	// An ad failed to load.
-	void b(MobclixAdView view);
+	void onFailedLoad(MobclixAdView view);
 
-	boolean a(int errorCode);
+	boolean onOpenAllocationLoad(int errorCode);
 }

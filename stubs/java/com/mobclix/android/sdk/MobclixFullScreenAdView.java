@@ -15,31 +15,31 @@ public class MobclixFullScreenAdView {
 	}
 
 	// Sets the listener.
-	public void a(MobclixFullScreenAdViewListener aListener) {
+	public void addMobclixAdViewListener(MobclixFullScreenAdViewListener aListener) {
 		listener = aListener;
 	}
 
 	// Loads an ad; the answer comes later on the main thread.
-	public void b() {
+	public void requestAd() {
 		mainHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				loaded = Mobclix.sessionOpen;
 				if (loaded) {
-					listener.c(MobclixFullScreenAdView.this);
+					listener.onFinishLoad(MobclixFullScreenAdView.this);
 				} else {
-					listener.a(MobclixFullScreenAdView.this);
+					listener.onFailedLoad(MobclixFullScreenAdView.this);
 				}
 			}
 		});
 	}
 
 	// Displays a loaded ad.
-	public void c() {
+	public void displayRequestedAd() {
 		if (loaded) {
 			loaded = false;
-			listener.c();
-			listener.b(this);
+			listener.onPresentAd();
+			listener.onDismissAd(this);
 		}
 	}
 }

@@ -3,14 +3,14 @@ package com.mobclix.android.sdk;
 
 public interface MobclixFullScreenAdViewListener {
 	// An ad loaded.
-	void c(MobclixFullScreenAdView view);
+	void onFinishLoad(MobclixFullScreenAdView view);
 
 	// An ad failed to load.
-	void a(MobclixFullScreenAdView view);
+	void onFailedLoad(MobclixFullScreenAdView view);
 
 	// The ad is presented.
-	void c();
+	void onPresentAd();
 
 	// The ad is dismissed.
-	void b(MobclixFullScreenAdView view);
+	void onDismissAd(MobclixFullScreenAdView view);
 }
