@@ -41,7 +41,6 @@ public class FlurryManager  implements LifecycleExtension
 
 			FlurryAgent.logEvent(parsedParams[0], params);
 
-			String logevent = "Flurry logging event: " + parsedParams[0] + " where key='" + parsedParams[1] + "' and value='" + parsedParams[2] + "'";
 			finalvalue = "YES";
 		} catch (Exception e) {
 			

@@ -80,8 +80,6 @@ public class JNexusInterface extends Activity implements GlRenderer
 			  updatereadystate(state, val);
 
 		   } catch(Exception e) {
-			   
-			   e.getMessage();
 		   }
 	}
 	private static void toggleKeyboard(Activity activity, boolean showKeyboard)
@@ -104,7 +102,6 @@ public class JNexusInterface extends Activity implements GlRenderer
 		}
 		catch (Exception e)
 		{
-			String comment = "JAVA COMMENT! Exception " + e;
 		}
 
 		
@@ -118,7 +115,6 @@ public class JNexusInterface extends Activity implements GlRenderer
 			  updateiswatchingfullscreen(val);
 
 		   } catch(Exception e) {
-			   e.getMessage();
 		   }
 	}
 	
@@ -284,11 +280,8 @@ public class JNexusInterface extends Activity implements GlRenderer
 			// A missing meta-data bundle or key throws here and the outer catch leaves config
 			// null, so every getConfig call then returns "".
 			String	codedvalues =  (String) arStoreAppInfo.metaData.get("com.allatia.config");		
-			String logcoded = "CodedConfig = '" + codedvalues + "'" ;
 
 			String decodedvalues = decodeConfig(codedvalues);
-			
-			String logdecode = "DecodedConfig = '" + decodedvalues + "'" ;
 
 			
 			
@@ -308,8 +301,6 @@ public class JNexusInterface extends Activity implements GlRenderer
 						// "b" is stored under "a". A later duplicate key overwrites an earlier
 						// one.
 						String[] keyAndValue = setting.split("=");
-						
-						String logkeyvalue = "Key: "+ keyAndValue[0] + " value: "+ keyAndValue[1];
 						
 						this.config.put(keyAndValue[0], keyAndValue[1]);
 				
@@ -335,8 +326,6 @@ public class JNexusInterface extends Activity implements GlRenderer
 			// gives "".
 			Object id 		= arStoreAppInfo.metaData.get(value);
 			metadata 	= id.toString();
-			
-			String logid ="MetaData: "+ value +" = " + metadata;
 		}
 		catch (Exception e) 
 		{	
@@ -355,9 +344,6 @@ public class JNexusInterface extends Activity implements GlRenderer
 			value = this.config.get(key).toString();
 			} catch (Exception e) {
 				value =  "";
-				
-				String logstring = "ReadConfig('"+key+"') = ''";
-				
 			}
 		return value;
 	}
@@ -373,7 +359,6 @@ public class JNexusInterface extends Activity implements GlRenderer
 			
 		}catch(Exception e){ 
 			i =0;
-			String comment = "ReadConfig('"+value+"') = ''";
 		}
 		return i;
 		
@@ -392,7 +377,6 @@ public class JNexusInterface extends Activity implements GlRenderer
 
 		} catch (Exception e) {
 			b = false;
-			String comment = "ReadConfig('"+value+"') = ''";
 		}
 		return b;
 		
@@ -405,8 +389,6 @@ public class JNexusInterface extends Activity implements GlRenderer
 	 */
 	public String CallExtension(Object hostActivity, String valName, String value)
 	{
-		String logevent = "Name: " + valName + " Parameters: " + value;
-		
 		// Log Event
 		if (  valName.compareTo("LogEvent") == 0 && analyticsManager != null )
 		{	
@@ -429,7 +411,6 @@ public class JNexusInterface extends Activity implements GlRenderer
                 runOnUiThread( new MessageDialogTask( JNexusInterface.this, Message ) );
 				}
 				 catch (Exception e){
-					String errormessage = "ANDROID_POP: " + e.getMessage();
 				}
 
 			
@@ -507,8 +488,6 @@ public class JNexusInterface extends Activity implements GlRenderer
 				
 				int				ad = Integer.parseInt( value );
 				
-				String valuelog = "calling adManager.ShowAd(" + value + ")";				
-				
 				adManager.showAds();
 				return "OK";
 			}else
@@ -558,8 +537,6 @@ public class JNexusInterface extends Activity implements GlRenderer
 				
 			}
 			catch (Exception e) {
-				
-				String errorMessage = "Error:"+e.getMessage()+" value: "+value; 
 			}
 				
 		}
@@ -599,16 +576,6 @@ public class JNexusInterface extends Activity implements GlRenderer
 			
 			String body	= value.substring( value.indexOf(BODY)+ BODY.length()).toString();
 			
-			// Logging data
-			
-			String outputString = "mail: " + address;
-            
-			outputString = "subject: " + subject;
-
-	
-			
-			outputString = "body: " + body;
-
 			Intent mailReader = new Intent( android.content.Intent.ACTION_SEND);
 
 			mailReader.setType("text/html");
@@ -655,7 +622,6 @@ public class JNexusInterface extends Activity implements GlRenderer
 	    // Counts frames over windows of at least 1000 ms of elapsedRealtime.
 	    if (currentTime - lastFpsTime >= 1000)
 	    {
-			String fps = "Framerate: " + frameCount;
 	        frameCount = 0;
 	        lastFpsTime = currentTime;
 	    }
@@ -701,8 +667,6 @@ public class JNexusInterface extends Activity implements GlRenderer
 		}
 		else // Nexus engine hasn't started yet. Start!
 		{
-			String log = "* * * * * androidinit(" + width +", " + height +")";
-
 			// Uses the size from onSurfaceChanged only if that arrived before the first frame;
 			// otherwise the 800x480 defaults. The native loop first runs on the following frame.
 			androidinit(this, width, height );
@@ -830,9 +794,6 @@ public class JNexusInterface extends Activity implements GlRenderer
 					AppRater.onAppLaunch(this, getConfigInt("apprater.daysuntilprompt"), getConfigInt("apprater.launchesuntilprompt")  );
 			}
 		} catch (Exception e) {
-			
-			
-			String development = "AppRater error: "+ e.getMessage();
 		}
 		
 		// GAMECENTER SECTION
@@ -856,8 +817,6 @@ public class JNexusInterface extends Activity implements GlRenderer
 					     
 				}catch( Exception e )
 				{
-	    			String reason = "Mobclix failed:" + e.getMessage();
-				
 					adManager = null;
 				}
 			}
@@ -875,7 +834,6 @@ public class JNexusInterface extends Activity implements GlRenderer
 			}
 			catch (Exception ignore)
 			{
-				String reason = "CaseeAd failed:" + ignore.getMessage();
 				adManager = null;
 			}
 		}
@@ -930,8 +888,6 @@ public class JNexusInterface extends Activity implements GlRenderer
 	@Override
 	public boolean onKeyDown( int keyCode, KeyEvent event)
 	{
-		String log = "* * * *onKeyDown keycode: "+ keyCode + " event.getAction(): " + event.getAction() + " * * * *";
-		
 		inputPending = true;
 	    // A native reply of 1 consumes the key; any other reply lets the system handle it, for
 	    // example Back.
@@ -984,8 +940,6 @@ public class JNexusInterface extends Activity implements GlRenderer
 			
 			case 2:
 			{
-                String reason = "onCreateDialog(" + id +")";
-                
 				String type = args.getString( "Dialog_type" );
 				if (type.compareTo ("LicenseFailed") == 0 )
 				{

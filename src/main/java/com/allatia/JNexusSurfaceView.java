@@ -112,8 +112,6 @@ public class JNexusSurfaceView extends SurfaceView implements SurfaceHolder.Call
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		String log = "* * * * (" + Thread.currentThread().getName() + ") onKeyDown keycode: "+ keyCode + " event.getAction(): "
-				+ event.getAction() + " * * * *";
 		// Returning false lets key events reach JNexusInterface.
 		return false;
 	}
@@ -121,7 +119,6 @@ public class JNexusSurfaceView extends SurfaceView implements SurfaceHolder.Call
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event)
 	{
-		String log = "* * * *onKeyUp keycode: "+ keyCode + " event.getAction(): " + event.getAction() + " * * * *";
 		return false;
 	}
 
@@ -143,8 +140,6 @@ public class JNexusSurfaceView extends SurfaceView implements SurfaceHolder.Call
             }
             androidmouseinput( event.getX( i ), event.getY( i ), pointerAction, event.getPointerId( i ) );
         }
-        
-        String log = "* * * * (" + Thread.currentThread().getName() + ") onTouchEvent X: "+ event.getX() + " Y: " + event.getY()  + " * * * *";
         
         // Returning true keeps the rest of the gesture coming to this view.
         return true;

@@ -71,8 +71,6 @@ public class MobclixAdManager implements MobclixAdViewListener, MobclixFullScree
 				MobclixAdView mobad = (MobclixAdView) ad;
 				if (mobad != null) {
 					try {
-						mobad.getWidth();
-						mobad.getHeight();
 						RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 						params.setMargins(x, y, 0, 0);
 						mobad.setLayoutParams(params);
@@ -164,7 +162,6 @@ public class MobclixAdManager implements MobclixAdViewListener, MobclixFullScree
 			else {
 				MobclixAdView mobad = (MobclixAdView) ad;
 				try {
-					String debugMsg = "Mobad at show - width: " + mobad.getWidth() + " height: " + mobad.getHeight();
 					mobad.setVisibility(View.VISIBLE);
 					mobad.setRefreshTime(30000L);
 					mobad.resume();
@@ -291,9 +288,6 @@ public class MobclixAdManager implements MobclixAdViewListener, MobclixFullScree
 						x = ((float) container.getWidth() / 2f) - centerOffsetX;
 					if (positions[1].compareTo("RIGHT") == 0)
 						x = (float) container.getWidth() - dispWidth;
-					String debugMsg1 = "Layout width:" + container.getWidth() + " height: " + container.getHeight();
-					String debugMsg2 = "Mobad width:" + mobad.getWidth() + " height: " + mobad.getHeight();
-					String debugMsg3 = "Ad #" + adId + " position is x:" + x + " y:" + y;
 					PositionAdRunnable paRunnable = new PositionAdRunnable(this, adId, (int) x, (int) y);
 					activity.runOnUiThread(paRunnable);
 				}
@@ -384,9 +378,7 @@ public class MobclixAdManager implements MobclixAdViewListener, MobclixFullScree
 				JNexusInterface.setFullscreenWatching(false);
 				reportVisibility(mobad, false);
 			}
-			catch (Exception e) {
-				String debugMsg = "Error: updateiswatchingfullscreen - " + e.getMessage();
-			}
+			catch (Exception e) {}
 		}
 	}
 
@@ -414,9 +406,7 @@ public class MobclixAdManager implements MobclixAdViewListener, MobclixFullScree
 				// when ads are not started, and errors are swallowed.
 				JNexusInterface.setFullscreenWatching(true);
 			}
-			catch (Exception e) {
-				String debugMsg = "Error: updateiswatchingfullscreen - " + e.getMessage();
-			}
+			catch (Exception e) {}
 		}
 	}
 

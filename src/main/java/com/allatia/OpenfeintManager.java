@@ -7,7 +7,6 @@ import com.openfeint.api.resource.Leaderboard;
 import com.openfeint.api.ui.Dashboard;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -55,7 +54,6 @@ public class OpenfeintManager implements GameCenterManager {
 					retVal = true;
 				}
 				catch (Exception e) {
-					String debugMsg = "Error initializing OpenFeint: " + e.getMessage();
 					initialized = false;
 					updateavailability(false);
 				}
@@ -106,13 +104,6 @@ public class OpenfeintManager implements GameCenterManager {
 			operands = command.split(",", -1);
 			parameter = operands[0];
 		}
-		String debugMsg = "GameCenter command: " + parameter;
-		if (operands != null) {
-			if(operands.length > 0) debugMsg = "  args[0]: " + operands[0];
-			if(operands.length > 1) debugMsg = "  args[1]: " + operands[1];
-			if(operands.length > 2) debugMsg = "  args[2]: " + operands[2];
-			if(operands.length > 3) debugMsg = "  args[3]: " + operands[3];
-		}
 		// Commands without arguments return false; only the branches that set retVal return true.
 		if (parameter.compareTo("USER_ACTIVATES") == 0) {
 			OpenFeint.userApprovedFeint();
@@ -142,17 +133,10 @@ public class OpenfeintManager implements GameCenterManager {
 		else if (parameter.compareTo("ShowAchievements") == 0) {
 			try {
 				Dashboard.openAchievements();
-				// The list arrives asynchronously, so it may not be there yet.
-				if (achievements != null)
-				for (Iterator iter = achievements.iterator(); iter.hasNext();) {
-					Achievement currentItem = (Achievement) iter.next();
-					debugMsg = "Achievement " + currentItem.a + " has resourceID: " + currentItem.resourceID();
-				}
 				retVal = true;
 			}
 			catch (Exception e) {
 				retVal = false;
-				debugMsg = "Error showing OpenFeint achievements: " + e.getMessage();
 			}
 		}
 		else if (parameter.compareTo("SubmitScore") == 0) {
@@ -169,7 +153,6 @@ public class OpenfeintManager implements GameCenterManager {
 			}
 			catch (Exception e) {
 				retVal = false;
-				debugMsg = "Exception " + e.getMessage() + " at ProcessParameter(\'" + command + "\'";
 		    }
 		}
 		else if (parameter.compareTo("ShowLeaderboards") == 0) {
@@ -186,7 +169,6 @@ public class OpenfeintManager implements GameCenterManager {
 			}
 			catch (Exception e) {
 				retVal = false;
-				debugMsg = "Error showing OpenFeint leaderboards: " + e.getMessage();
 			}
 		}
 		else if (parameter.compareTo("UnlockAchievement") == 0) {
@@ -201,7 +183,6 @@ public class OpenfeintManager implements GameCenterManager {
 			}
 			catch (Exception e) {
 				retVal = false;
-				debugMsg = "Error unlocking OpenFeint achievement: " + e.getMessage();
 			}
 		}
 		return retVal;

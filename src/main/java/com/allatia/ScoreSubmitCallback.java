@@ -2,7 +2,6 @@ package com.allatia;
 
 import android.app.Activity;
 
-import com.openfeint.api.OpenFeint;
 import com.openfeint.api.resource.Score.SubmitToCB;
 
 /**
@@ -21,16 +20,6 @@ final class ScoreSubmitCallback extends SubmitToCB
 	@Override
 	public final void onFailure(String anExceptionMessage)
 	{
-		String debugMsg = "Error (" + anExceptionMessage + ") posting score.";
-		if(!OpenFeint.isNetworkConnected())
-		{
-			debugMsg = "Error (" + anExceptionMessage + ") posting score. Unable to connect Openfeint.";
-		}
-		// When both checks fail, the login message wins because it is assigned last.
-		if(!OpenFeint.isUserLoggedIn())
-		{
-			debugMsg = "Error (" + anExceptionMessage + ") posting score. Login in to post scores.";
-		}
 		manager.host.setResult(Activity.RESULT_CANCELED);
 	}
 	

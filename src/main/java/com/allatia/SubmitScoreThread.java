@@ -31,10 +31,7 @@ final class SubmitScoreThread extends Thread {
 			Leaderboard leaderboard = new Leaderboard(leaderboardId);
 			submitScore.submitTo(leaderboard, new ScoreSubmitCallback(manager));
 		}
-		catch (Exception e)
-		{
-			String debugMsg = "Exception " + e.getMessage() + " at SendScores('" + score + "', " + leaderboardId;
-		}
+		catch (Exception e) {}
 		
 	}
 }

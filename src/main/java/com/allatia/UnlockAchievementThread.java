@@ -22,7 +22,6 @@ final class UnlockAchievementThread extends Thread {
 	@Override
 	public final void run()
 	{
-		String debugMsg = "UnlockAchievement('" + achievementId + "', " + progress + ")";
 		try
 		{
 			// A new Achievement is built from the id alone, so the cached achievements list is not
@@ -30,9 +29,6 @@ final class UnlockAchievementThread extends Thread {
 			Achievement achievement = new Achievement(achievementId);
 			achievement.updateProgression(progress, new AchievementProgressCallback(manager));
 		}
-		catch (Exception e)
-		{
-			debugMsg = "Exception " + e.getMessage() + " at UnlockAchievement('" + achievementId + "', " + progress;
-		}
+		catch (Exception e) {}
 	}
 }

@@ -3,8 +3,6 @@
 package com.openfeint.api;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.openfeint.api.resource.CurrentUser;
 
@@ -48,12 +46,6 @@ public class OpenFeint {
 		declined = true;
 		approved = false;
 		loggedIn = false;
-	}
-
-	public static boolean isNetworkConnected() {
-		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo network = manager.getActiveNetworkInfo();
-		return network != null && network.isConnected();
 	}
 
 	private static void logIn() {

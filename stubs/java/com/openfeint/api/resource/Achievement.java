@@ -12,17 +12,10 @@ import java.util.TreeMap;
 public class Achievement {
 	private static final Map<String, Float> progress = new TreeMap<String, Float>();
 
-	/** The title; the stand-in has no titles of its own and uses the id. */
-	public String a;
 	private String id;
 
 	public Achievement(String anId) {
 		id = anId;
-		a = anId;
-	}
-
-	public String resourceID() {
-		return id;
 	}
 
 	public static void list(ListCB cb) {
