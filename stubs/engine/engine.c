@@ -38,9 +38,9 @@ static const char *truth(jboolean value)
 
 #define HOST(name) Java_com_allatia_JNexusInterface_##name
 
-JNIEXPORT void JNICALL HOST(updatereadystate)(JNIEnv *env, jclass cls, jint state, jboolean val)
+JNIEXPORT void JNICALL HOST(updatereadystate)(JNIEnv *env, jclass cls, jint adId, jboolean isReady)
 {
-	say(env, "updatereadystate %d %s", state, truth(val));
+	say(env, "updatereadystate %d %s", adId, truth(isReady));
 }
 
 JNIEXPORT void JNICALL HOST(updateiswatchingfullscreen)(JNIEnv *env, jclass cls, jboolean val)

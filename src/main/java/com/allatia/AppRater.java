@@ -1,6 +1,7 @@
 package com.allatia;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -11,7 +12,7 @@ final class AppRater {
 	private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
 
 	static void onAppLaunch(JNexusInterface activity, int daysUntilPrompt, int launchesUntilPrompt) {
-		SharedPreferences prefs = activity.getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		if (prefs.getBoolean("dontshowagain", false)) {
 			return;
 		}

@@ -63,8 +63,6 @@ public class FlurryManager  implements LifecycleExtension
 			FlurryAgent.onEndSession(activity);
 		} catch (Exception e) {
 		} 
-
-		return;
 	}
 
 

@@ -56,7 +56,7 @@ public class JNexusInterface extends Activity implements GlRenderer
 	private int height = 480;
 	
 	
-	private List pendingKeyEvents;
+	private List<KeyEvent> pendingKeyEvents;
 	private boolean inputPending;
 	
     private long frameCount;
@@ -73,11 +73,11 @@ public class JNexusInterface extends Activity implements GlRenderer
 
     
 	// Forwards a ready state to native code.
-	static public void setReadyState(int state, boolean val)
+	static public void setReadyState(int adId, boolean isReady)
 	{
 		 try{
 			 
-			  updatereadystate(state, val);
+			  updatereadystate(adId, isReady);
 
 		   } catch(Exception e) {
 		   }
@@ -86,7 +86,7 @@ public class JNexusInterface extends Activity implements GlRenderer
 	{
 		InputMethodManager imm = null;
 		if (activity.getSystemService(Context.INPUT_METHOD_SERVICE) != null) {
-			imm = (InputMethodManager) 	activity.getSystemService(activity.INPUT_METHOD_SERVICE);
+			imm = (InputMethodManager) 	activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		}
 
 		try
@@ -119,7 +119,7 @@ public class JNexusInterface extends Activity implements GlRenderer
 	}
 	
 	
-	private static native void 		updatereadystate(int state, boolean val);
+	private static native void 		updatereadystate(int adId, boolean isReady);
 	private static native void 		updateiswatchingfullscreen(boolean val);
 	private static native void 		androidinit(JNexusInterface hostActivity, int width, int height);
 	private static native void 		androidsetscreentype(int screenType);
@@ -190,7 +190,7 @@ public class JNexusInterface extends Activity implements GlRenderer
 	private void logDeviceInfo(int screenWidth, int screenHeight)
 	{
 		// Skip if we have already run this.
-		SharedPreferences storage = getSharedPreferences("tentonslogging", 0);
+		SharedPreferences storage = getSharedPreferences("tentonslogging", Context.MODE_PRIVATE);
 		// The flag is written only after the event is sent, so a crash in between logs the info
 		// again on the next launch.
 		if(false == storage.getBoolean("logsystempropertiesonce", false))
@@ -273,13 +273,13 @@ public class JNexusInterface extends Activity implements GlRenderer
 	{
 		try 
 		{
-			ApplicationInfo arStoreAppInfo;
+			ApplicationInfo appInfo;
 		
-			arStoreAppInfo = getPackageManager().getApplicationInfo(getComponentName().getPackageName(), PackageManager.GET_META_DATA );
+			appInfo = getPackageManager().getApplicationInfo(getComponentName().getPackageName(), PackageManager.GET_META_DATA );
 
 			// A missing meta-data bundle or key throws here and the outer catch leaves config
 			// null, so every getConfig call then returns "".
-			String	codedvalues =  (String) arStoreAppInfo.metaData.get("com.allatia.config");		
+			String	codedvalues =  (String) appInfo.metaData.get("com.allatia.config");		
 
 			String decodedvalues = decodeConfig(codedvalues);
 
@@ -320,11 +320,11 @@ public class JNexusInterface extends Activity implements GlRenderer
 		String	metadata;
 		try 
 		{
-			ApplicationInfo arStoreAppInfo	= getPackageManager().getApplicationInfo(	getComponentName().getPackageName(), 
+			ApplicationInfo appInfo	= getPackageManager().getApplicationInfo(	getComponentName().getPackageName(), 
 														PackageManager.GET_META_DATA );
 			// Non-string meta-data such as numbers comes back through toString(); a missing key
 			// gives "".
-			Object id 		= arStoreAppInfo.metaData.get(value);
+			Object id 		= appInfo.metaData.get(value);
 			metadata 	= id.toString();
 		}
 		catch (Exception e) 
@@ -405,10 +405,10 @@ public class JNexusInterface extends Activity implements GlRenderer
                 // Expects "anything;message"; field 0 is ignored. A missing message is caught, and
                 // this branch returns "0" even when the dialog is shown.
                 String[]	parsedParams = value.split(";");
-                final String	Message = parsedParams[MESSAGE];
+                final String	message = parsedParams[MESSAGE];
                 // Dialogs must be created on the UI thread; runOnUiThread posts the task there, or
                 // runs it at once when already on it.
-                runOnUiThread( new MessageDialogTask( JNexusInterface.this, Message ) );
+                runOnUiThread( new MessageDialogTask( JNexusInterface.this, message ) );
 				}
 				 catch (Exception e){
 				}
@@ -547,15 +547,14 @@ public class JNexusInterface extends Activity implements GlRenderer
 			final 	String SUBJECT	="subject=";
 			final 	String BODY		="body=";
 			
-			Uri uriUrl = Uri.parse(value);
 			
 			
 			// Expects "mailto:addr?subject=S&body=B"; "mailto:a@b?subject=Hi&body=Yo" gives
 			// address "a@b", subject "Hi" and body "Yo".
-			String[] temp = value.split(":");
+			String[] parts = value.split(":");
 			
 			
-			if (temp.length < 2 )
+			if (parts.length < 2 )
 			{
 				return "0";
 			}
@@ -564,7 +563,7 @@ public class JNexusInterface extends Activity implements GlRenderer
 			String address = "";
 			
 			// With any other scheme the address stays "".
-			if (temp[0].toLowerCase().compareTo( EMAIL ) == 0 )
+			if (parts[0].toLowerCase().compareTo( EMAIL ) == 0 )
 			{	
 				address = value.substring( value.indexOf(':')+1, value.indexOf('?') );
 				
@@ -574,7 +573,7 @@ public class JNexusInterface extends Activity implements GlRenderer
 			// out of this method; the body is everything after "body=".
 			String subject = value.substring( value.indexOf(SUBJECT)+ SUBJECT.length(), value.indexOf('&') );
 			
-			String body	= value.substring( value.indexOf(BODY)+ BODY.length()).toString();
+			String body	= value.substring( value.indexOf(BODY)+ BODY.length());
 			
 			Intent mailReader = new Intent( android.content.Intent.ACTION_SEND);
 
@@ -625,13 +624,13 @@ public class JNexusInterface extends Activity implements GlRenderer
 	        frameCount = 0;
 	        lastFpsTime = currentTime;
 	    }
-	    KeyguardManager istheScreenlocked = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-	    boolean isin = istheScreenlocked.inKeyguardRestrictedInputMode();
+	    KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
+	    boolean screenLocked = keyguardManager.inKeyguardRestrictedInputMode();
 	    
 	    // Presence changes only when the lock state flips, not on every frame.
-	    if ( keyguardLocked != isin )
+	    if ( keyguardLocked != screenLocked )
 	    {
-	    	keyguardLocked = isin;
+	    	keyguardLocked = screenLocked;
 	    	
 	    	PresenceListener.setActive( !keyguardLocked );
 	    }
@@ -649,7 +648,7 @@ public class JNexusInterface extends Activity implements GlRenderer
 				while ( pendingKeyEvents.size() > 0  )
 				{	if ( inputPending == false )
 					{
-						KeyEvent keyEvent = ((KeyEvent)pendingKeyEvents.get(0));
+						KeyEvent keyEvent = pendingKeyEvents.get(0);
 						androidkeyinput( keyEvent.getKeyCode(), 2  );
 						androidcharinput( keyEvent.getUnicodeChar(), keyEvent.getKeyCode() );
 						
@@ -739,7 +738,7 @@ public class JNexusInterface extends Activity implements GlRenderer
 		// Runs before super.onCreate, so the native side has the files path before anything else.
 		androidsetpath( getFilesDir().getAbsolutePath() );
 
-		pendingKeyEvents = new ArrayList();
+		pendingKeyEvents = new ArrayList<KeyEvent>();
 		inputPending = false;
 		
 		loadConfig(); //this has to happen FIRST
@@ -1003,10 +1002,10 @@ public class JNexusInterface extends Activity implements GlRenderer
 	    super.onResume();
 	    rootLayout.setVisibility( View.VISIBLE);
 	    
-	    KeyguardManager istheScreenlocked = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
+	    KeyguardManager keyguardManager = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
 	    
 	    // While the keyguard is up, presence stays off; runFrame turns it on once it clears.
-	    if ( ! istheScreenlocked.inKeyguardRestrictedInputMode() )
+	    if ( ! keyguardManager.inKeyguardRestrictedInputMode() )
 	    {
 	    	PresenceListener.setActive( true );
 	    }

@@ -23,7 +23,7 @@ import java.util.Hashtable;
  */
 public class MobclixAdManager implements MobclixAdViewListener, MobclixFullScreenAdViewListener, AdController {
 	Activity activity;
-	Hashtable adViews;
+	Hashtable<Integer, Object> adViews;
 	ViewGroup container;
 	/**
 	 * Id of the ad last shown through showAd, or -1 when none is current.
@@ -33,9 +33,7 @@ public class MobclixAdManager implements MobclixAdViewListener, MobclixFullScree
 	/**
 	 * Maps a view to how many times countView has counted it since it was last forgotten.
 	 */
-	private Hashtable viewCounts;
-	private int placeholderA = 0;
-	private int placeholderB = 0;
+	private Hashtable<Object, Integer> viewCounts;
 
 	// ---------------------------------------------------------------------------------------------------------------------------------
 	static void reloadAd(MobclixAdManager manager, int adId) {
@@ -163,7 +161,7 @@ public class MobclixAdManager implements MobclixAdViewListener, MobclixFullScree
 				MobclixAdView mobad = (MobclixAdView) ad;
 				try {
 					mobad.setVisibility(View.VISIBLE);
-					mobad.setRefreshTime(30000L);
+					mobad.setRefreshTime(ViewCountThread.REFRESH_MILLIS);
 					mobad.resume();
 					mobad.clearFocus();
 					manager.container.requestLayout();
@@ -177,8 +175,7 @@ public class MobclixAdManager implements MobclixAdViewListener, MobclixFullScree
 	private void countView(Object aView) {
 		int viewCount = 0;
 		if (viewCounts.containsKey(aView)) {
-			// Values are boxed Integers; parsing their text gives back the int.
-			viewCount = Integer.parseInt(viewCounts.get(aView).toString());
+			viewCount = viewCounts.get(aView);
 		}
 		viewCount++;
 		viewCounts.put(aView, viewCount);
@@ -194,13 +191,12 @@ public class MobclixAdManager implements MobclixAdViewListener, MobclixFullScree
 	private int findAdId(Object aView) {
 		int retVal = -1;
 
-		Enumeration e = adViews.keys();
+		Enumeration<Integer> e = adViews.keys();
 		// iterate through Hashtable keys Enumeration
 		while(e.hasMoreElements()) {
-			Object key = e.nextElement();
+			int key = e.nextElement();
 			if (adViews.get(key) == aView) {
-				// Keys are boxed ints, because every put uses an int adId.
-				retVal = (Integer) key;
+				retVal = key;
 				break;				
 			}
 		}
@@ -249,12 +245,11 @@ public class MobclixAdManager implements MobclixAdViewListener, MobclixFullScree
 				MobclixAdView mobad = (MobclixAdView) ad;
 				int dispWidth = mobad.getWidth();
 				int dispHeight = mobad.getHeight();
-				// Integer halving happens before the float cast: a 321 px wide ad gives an offset
-				// of 160, so x=400 becomes 240.
-				float centerOffsetX = (float) (dispWidth / 2);
-				float centerOffsetY = (float) (dispHeight / 2);
-				CenterAdRunnable maRunnable = new CenterAdRunnable(this, adId, (int) (x - centerOffsetX), (int) (y - centerOffsetY));
-				activity.runOnUiThread(maRunnable);
+				// Integer halving: a 321 px wide ad gives an offset of 160, so x=400 becomes 240.
+				float centerOffsetX = dispWidth / 2;
+				float centerOffsetY = dispHeight / 2;
+				CenterAdRunnable caRunnable = new CenterAdRunnable(this, adId, (int) (x - centerOffsetX), (int) (y - centerOffsetY));
+				activity.runOnUiThread(caRunnable);
 			}
 		}
 	}
@@ -272,22 +267,22 @@ public class MobclixAdManager implements MobclixAdViewListener, MobclixFullScree
 					MobclixAdView mobad = (MobclixAdView) ad;
 					int dispWidth = mobad.getWidth();
 					int dispHeight = mobad.getHeight();
-					float centerOffsetX = (float) (dispWidth / 2);
-					float centerOffsetY = (float) (dispHeight / 2);
+					float centerOffsetX = dispWidth / 2;
+					float centerOffsetY = dispHeight / 2;
 					y = 0f;
 					if (positions[0].compareTo("TOP") == 0)
 						y = 0f;
 					if (positions[0].compareTo("CENTER") == 0)
-						y = ((float) container.getHeight() / 2f) - centerOffsetY;
+						y = (container.getHeight() / 2f) - centerOffsetY;
 					if (positions[0].compareTo("BOTTOM") == 0)
-						y = (float) container.getHeight() - dispHeight;
+						y = container.getHeight() - dispHeight;
 					x = 0f;
 					if (positions[1].compareTo("LEFT") == 0)
 						x = 0f;
 					if (positions[1].compareTo("CENTER") == 0)
-						x = ((float) container.getWidth() / 2f) - centerOffsetX;
+						x = (container.getWidth() / 2f) - centerOffsetX;
 					if (positions[1].compareTo("RIGHT") == 0)
-						x = (float) container.getWidth() - dispWidth;
+						x = container.getWidth() - dispWidth;
 					PositionAdRunnable paRunnable = new PositionAdRunnable(this, adId, (int) x, (int) y);
 					activity.runOnUiThread(paRunnable);
 				}
@@ -306,8 +301,8 @@ public class MobclixAdManager implements MobclixAdViewListener, MobclixFullScree
 	@Override
 	public final void setup(Activity anActivity, ViewGroup layout) {
 		activity = anActivity;
-		adViews = new Hashtable();
-		viewCounts = new Hashtable();
+		adViews = new Hashtable<Integer, Object>();
+		viewCounts = new Hashtable<Object, Integer>();
 		container = layout;
 		currentAdId = -1;
 	}
@@ -385,12 +380,12 @@ public class MobclixAdManager implements MobclixAdViewListener, MobclixFullScree
 	// ---------------------------------------------------------------------------------------------------------------------------------
 	@Override
 	public final boolean showAds() {
-		Enumeration e = adViews.keys();
+		Enumeration<Integer> e = adViews.keys();
 		// iterate through Hashtable keys Enumeration
 		while(e.hasMoreElements()) {
 			// One runnable is posted per stored id. The method returns true before any ad is
 			// shown.
-			int aKey = (Integer) e.nextElement();
+			int aKey = e.nextElement();
 			ShowAdRunnable saRunnable = new ShowAdRunnable(this, aKey);
 			activity.runOnUiThread(saRunnable);
 		}

@@ -159,7 +159,7 @@ public class OpenfeintManager implements GameCenterManager {
 			try {
 				// An empty id or "(null)", in any case, opens the list of all leaderboards. A
 				// command without a comma throws here and returns false.
-				if ((operands[1] == null) || (operands[1].length() == 0) || (operands[1].isEmpty()) || (operands[1].toLowerCase().compareTo("(null)") == 0)) {
+				if ((operands[1] == null) || (operands[1].length() == 0) || (operands[1].toLowerCase().compareTo("(null)") == 0)) {
 					Dashboard.openLeaderboards();
 				}
 				else {

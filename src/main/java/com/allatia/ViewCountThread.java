@@ -4,7 +4,7 @@ package com.allatia;
  * Started on an ad's first failed load: after the refresh time it posts a reload of that ad.
  */
 final class ViewCountThread extends Thread {
-	private static final long REFRESH_MILLIS = 30000L;
+	static final long REFRESH_MILLIS = 30000L;
 	private MobclixAdManager manager;
 	private int adId;
 
