@@ -13,7 +13,6 @@ import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.text.Html;
 import android.util.Base64;
 import android.view.KeyEvent;
@@ -59,9 +58,6 @@ public class JNexusInterface extends Activity implements GlRenderer
 	private List<KeyEvent> pendingKeyEvents;
 	private boolean inputPending;
 	
-    private long frameCount;
-    private long lastFpsTime;
-    private long currentTime;
 	
 
 		
@@ -616,14 +612,6 @@ public class JNexusInterface extends Activity implements GlRenderer
 	@Override
 	public final void runFrame()
 	{
-	    // Compute FPS
-	    currentTime = SystemClock.elapsedRealtime();
-	    // Counts frames over windows of at least 1000 ms of elapsedRealtime.
-	    if (currentTime - lastFpsTime >= 1000)
-	    {
-	        frameCount = 0;
-	        lastFpsTime = currentTime;
-	    }
 	    KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 	    boolean screenLocked = keyguardManager.inKeyguardRestrictedInputMode();
 	    
@@ -673,8 +661,6 @@ public class JNexusInterface extends Activity implements GlRenderer
 			nativeInitialized = true;
 
 		}
-		// Count frames for the framerate log
-	    frameCount++;
 	}
 	// Stores the new surface size and logs the device info with the longer side first
 	@Override
