@@ -10,14 +10,12 @@ public class OpenFeint {
 	private static Context context;
 	private static OpenFeintDelegate delegate;
 	private static boolean approved;
-	private static boolean declined;
 	private static boolean loggedIn;
 
 	public static void initialize(Context aContext, OpenFeintSettings settings, OpenFeintDelegate aDelegate) {
 		context = aContext;
 		delegate = aDelegate;
 		approved = false;
-		declined = false;
 		loggedIn = false;
 		System.out.println("openfeint: initialize " + settings.name + " " + settings.id);
 		delegate.showCustomApprovalFlow(context);
@@ -38,12 +36,10 @@ public class OpenFeint {
 
 	public static void userApprovedFeint() {
 		approved = true;
-		declined = false;
 		logIn();
 	}
 
 	public static void userDeclinedFeint() {
-		declined = true;
 		approved = false;
 		loggedIn = false;
 	}
